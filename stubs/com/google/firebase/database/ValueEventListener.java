@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): hears the whole value
+ * of a path.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
