@@ -33,7 +33,7 @@ public class LaunchApp {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activityClass =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
         shadowOf(activity.getMainLooper()).idle();
 
         View window = activity.getWindow().getDecorView();
