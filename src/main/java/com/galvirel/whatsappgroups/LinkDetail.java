@@ -39,6 +39,7 @@ public class LinkDetail extends AppCompatActivity {
 
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
+    private FirebaseRecyclerAdapter<ModelClass, BlogViewHolder> firebaseRecyclerAdapter;
 
 
     @Override
@@ -101,8 +102,8 @@ public class LinkDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new adapter bound to myRef is built on every start of the activity.
-        FirebaseRecyclerAdapter<ModelClass, BlogViewHolder> firebaseRecyclerAdapter =
+        // A new adapter bound to myRef is built on every start of the activity; onStop cleans it up.
+        firebaseRecyclerAdapter =
                 new FirebaseRecyclerAdapter<ModelClass, BlogViewHolder>(
                         ModelClass.class,
                         R.layout.group_item,
@@ -130,6 +131,12 @@ public class LinkDetail extends AppCompatActivity {
                 };
         mBlogList.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -66,6 +67,19 @@ public class LinkDetailTest {
         save("Sports", "Swimmers", "https://chat.whatsapp.com/swim");
         assertEquals("Swimmers / Sports\nCyclists / Sports\nRunners / Sports\n", cards(detail));
         assertEquals(1, AllGroupsTest.shown());
+    }
+
+    @Test
+    public void stoppedListStopsListening() {
+        save("Social", "Chess", "https://chat.whatsapp.com/chess");
+        Intent intent = new Intent().putExtra("group", "Social").putExtra("myname", "Social");
+        ActivityController<LinkDetail> controller = Robolectric.buildActivity(LinkDetail.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerGroups);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        controller.stop().restart().start();
+        save("Social", "Go", "https://chat.whatsapp.com/go");
+        assertEquals("Go / Social\nChess / Social\n", cards(controller.get()));
+        assertEquals(1, first.getItemCount());
     }
 
     @Test
