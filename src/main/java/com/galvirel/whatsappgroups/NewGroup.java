@@ -122,20 +122,20 @@ public class NewGroup extends AppCompatActivity {
 
                 switch (i) {
                     case 0: listName.setText("Latest"); break;
-                    case 1: listName.setText("Animals"); break;
-                    case 2: listName.setText("Art & Photography"); break;
-                    case 3: listName.setText("Buy & Sell items"); break;
-                    case 4: listName.setText("Community"); break;
-                    case 5: listName.setText("Earnings"); break;
-                    case 6: listName.setText("Food & Drinks"); break;
-                    case 7: listName.setText("Friendship"); break;
-                    case 8: listName.setText("Funny"); break;
-                    case 9: listName.setText("Games"); break;
-                    case 10: listName.setText("Girls"); break;
-                    case 11: listName.setText("Health"); break;
-                    case 12: listName.setText("Education"); break;
-                    case 13: listName.setText("Sports"); break;
-                    case 14: listName.setText("Traveling"); break;
+                    case 1: listName.setText("Business & Earning"); break;
+                    case 2: listName.setText("Buy and Sell"); break;
+                    case 3: listName.setText("Community"); break;
+                    case 4: listName.setText("School & Education"); break;
+                    case 5: listName.setText("Food & Drinks"); break;
+                    case 6: listName.setText("Funny"); break;
+                    case 7: listName.setText("Games"); break;
+                    case 8: listName.setText("Health"); break;
+                    case 9: listName.setText("News & Politics"); break;
+                    case 10: listName.setText("Social"); break;
+                    case 11: listName.setText("Spiritual"); break;
+                    case 12: listName.setText("Sports"); break;
+                    case 13: listName.setText("Technology & Science"); break;
+                    case 14: listName.setText("Others"); break;
                     case 15: listName.setText("18+"); break;
                 }
             }

@@ -57,7 +57,7 @@ public class NewGroupTest {
         TextView label = newGroup.findViewById(R.id.list_name);
         assertEquals("Latest", label.getText().toString());
         choose(14);
-        assertEquals("Traveling", label.getText().toString());
+        assertEquals("Others", label.getText().toString());
     }
 
     @Test
