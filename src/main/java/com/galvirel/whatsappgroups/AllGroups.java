@@ -82,13 +82,13 @@ public class AllGroups extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_groups);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Groups Categories");
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // initialize the ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -115,7 +115,7 @@ public class AllGroups extends AppCompatActivity {
 
         });
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         CustomAdapter customAdapter = new CustomAdapter();
 
@@ -270,8 +270,8 @@ public class AllGroups extends AppCompatActivity {
             // A fresh row is inflated on every call, and the passed-in view is not reused.
             View my_view = getLayoutInflater().inflate(R.layout.list_item,null);
 
-            TextView textView = (TextView) my_view.findViewById(R.id.textView1);
-            ImageView imageView = (ImageView) my_view.findViewById(R.id.imageView1);
+            TextView textView = my_view.findViewById(R.id.textView1);
+            ImageView imageView = my_view.findViewById(R.id.imageView1);
 
             textView.setText(values[i]);
             imageView.setImageResource(images[i]);

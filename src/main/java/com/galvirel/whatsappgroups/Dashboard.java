@@ -40,7 +40,7 @@ public class Dashboard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         // Makes this toolbar the action bar, so home-icon taps reach onOptionsItemSelected and
         // from there myToggle.
@@ -49,16 +49,16 @@ public class Dashboard extends AppCompatActivity {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
 
 
-        latest = (Button) findViewById(R.id.latest_groups);
-        categories = (Button) findViewById(R.id.all_groups);
+        latest = findViewById(R.id.latest_groups);
+        categories = findViewById(R.id.all_groups);
 
-        ad_group = (Button) findViewById(R.id.add_groups);
+        ad_group = findViewById(R.id.add_groups);
 
         ad_group.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class Dashboard extends AppCompatActivity {
         });
 
         // Drawer
-        myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        myDrawer = findViewById(R.id.drawer_layout);
         myToggle = new ActionBarDrawerToggle(this, myDrawer, toolbar, R.string.app_name, R.string.app_name);
 
         myDrawer.setDrawerListener(myToggle);
@@ -99,7 +99,7 @@ public class Dashboard extends AppCompatActivity {
         myToggle.syncState();
 
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_menu);
+        navigationView = findViewById(R.id.navigation_menu);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -165,7 +165,7 @@ public class Dashboard extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout myDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout myDrawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer and only leaves the screen when the drawer is already
         // closed.
         if (myDrawer.isDrawerOpen(Gravity.START)) {

@@ -49,7 +49,7 @@ public class LinkDetail extends AppCompatActivity {
         setContentView(R.layout.activity_link_detail);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         Intent intent = getIntent();
         gName = intent.getStringExtra("myname");
@@ -57,7 +57,7 @@ public class LinkDetail extends AppCompatActivity {
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        mBlogList = (RecyclerView) findViewById(R.id.recyclerGroups);
+        mBlogList = findViewById(R.id.recyclerGroups);
         // Item changes do not resize the RecyclerView itself, so it need not be measured again.
         mBlogList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
@@ -72,7 +72,7 @@ public class LinkDetail extends AppCompatActivity {
         myRef = database.getReference(getIntent().getStringExtra("group"));
 
         // initialize the ad
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -153,10 +153,10 @@ public class LinkDetail extends AppCompatActivity {
         public BlogViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            title_text = (TextView) mView.findViewById(R.id.textViewTitle);
-            cardView = (CardView) mView.findViewById(R.id.card_view);
-            group_url = (TextView) mView.findViewById(R.id.group_url);
-            group_name = (TextView) mView.findViewById(R.id.group_name);
+            title_text = mView.findViewById(R.id.textViewTitle);
+            cardView = mView.findViewById(R.id.card_view);
+            group_url = mView.findViewById(R.id.group_url);
+            group_name = mView.findViewById(R.id.group_name);
         }
 
         public void setTitle(String title) {

@@ -74,7 +74,7 @@ public class NewGroup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarnew);
+        Toolbar toolbar = findViewById(R.id.toolbarnew);
         toolbar.setTitle("Add New Group");
         setSupportActionBar(toolbar);
 
@@ -92,7 +92,7 @@ public class NewGroup extends AppCompatActivity {
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        mAdView = (AdView) findViewById(R.id.adViewNew);
+        mAdView = findViewById(R.id.adViewNew);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -100,16 +100,16 @@ public class NewGroup extends AppCompatActivity {
         db = FirebaseDatabase.getInstance().getReference();
         helper = new FirebaseHelper(db);
 
-        nameEdit = (EditText) findViewById(R.id.nameEditText);
-        urlEdit = (EditText) findViewById(R.id.editText11);
+        nameEdit = findViewById(R.id.nameEditText);
+        urlEdit = findViewById(R.id.editText11);
 
-        Button save = (Button) findViewById(R.id.saveBtn);
-        Button close = (Button) findViewById(R.id.closeBtn);
+        Button save = findViewById(R.id.saveBtn);
+        Button close = findViewById(R.id.closeBtn);
 
 
-        chooseCatagorySpinner = (Spinner) findViewById(R.id.choose_catagory_spinner);
+        chooseCatagorySpinner = findViewById(R.id.choose_catagory_spinner);
 
-        listName = (TextView) findViewById(R.id.list_name);
+        listName = findViewById(R.id.list_name);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories);
 
