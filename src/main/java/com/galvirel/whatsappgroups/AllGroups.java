@@ -117,9 +117,7 @@ public class AllGroups extends AppCompatActivity {
 
         listView = findViewById(R.id.list);
 
-        CustomAdapter customAdapter = new CustomAdapter();
-
-        listView.setAdapter(customAdapter);
+        listView.setAdapter(new CustomAdapter());
 
         // Positions 0 to 13 follow the order of values, and a position without a branch does
         // nothing. "group" becomes the database path in LinkDetail. "myname" is only its toolbar

@@ -104,9 +104,7 @@ public class Dashboard extends AppCompatActivity {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                int id = item.getItemId();
-
-                switch (id) {
+                switch (item.getItemId()) {
 
                     case R.id.nav_rate:
 

@@ -51,8 +51,7 @@ public class LinkDetail extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        Intent intent = getIntent();
-        gName = intent.getStringExtra("myname");
+        gName = getIntent().getStringExtra("myname");
         toolbar.setTitle(gName);
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
