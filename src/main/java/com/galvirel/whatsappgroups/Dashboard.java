@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class Dashboard extends AppCompatActivity {
 
-    Button categories, latest, ad_group;
+    Button categories, latest, add_group;
     Toolbar toolbar;
 
     SharedPreferences sharedPref;
@@ -58,9 +58,9 @@ public class Dashboard extends AppCompatActivity {
         latest = findViewById(R.id.latest_groups);
         categories = findViewById(R.id.all_groups);
 
-        ad_group = findViewById(R.id.add_groups);
+        add_group = findViewById(R.id.add_groups);
 
-        ad_group.setOnClickListener(new View.OnClickListener() {
+        add_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Dashboard.this, NewGroup.class));
